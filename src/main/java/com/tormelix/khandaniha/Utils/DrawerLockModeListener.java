@@ -1,0 +1,11 @@
+package com.tormelix.khandaniha.Utils;
+
+/**
+ * Lets a screen lock or unlock the navigation drawer.
+ */
+public interface DrawerLockModeListener {
+
+    void lockDrawer();
+
+    void unlockDrawer();
+}
