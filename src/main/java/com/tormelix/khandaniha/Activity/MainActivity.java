@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     void checkDevice() {
         String params = GetHeaderParameters.buildHeaderParameters(getApplicationContext());
-        APIInterface api = APIClient.getClient();
+        APIInterface api = APIClient.getApiService();
         api.check(params).enqueue(new Callback<CheckResponse>() {
             @Override
             public void onResponse(Call<CheckResponse> call, Response<CheckResponse> response) {
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Adds three tabs by hand before the pager is attached; the adapter is expected to provide
         // three pages as well.
         for(int i   = 0;i<3;i++){
-            tabLayout.a(tabLayout.a());
+            tabLayout.addTab(tabLayout.newTab());
         }
 
         tabAdapter = new MainActivityTablayoutAdapter(this, getSupportFragmentManager());
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Custom views are set only after setupWithViewPager, because that call rebuilds the
             // tabs from the adapter.
             View customView =  tabAdapter.createTabView(i);
-            tabLayout.a(i).a(customView);
+            tabLayout.getTabAt(i).setCustomView(customView);
         }
 
         for(int i = 0;i<tabLayout.getTabCount();i++){
@@ -163,13 +163,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // Position 1 is the main tab, and the app opens on it.
-        tabLayout.a(1).e();
+        tabLayout.getTabAt(1).select();
 
-        tabLayout.a(new TabLayout.BaseOnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                Fragment fragment = tabAdapter.getFragment(tab.c());
+                Fragment fragment = tabAdapter.getFragment(tab.getPosition());
                 // A fragment not yet attached has no manager, so the drawer state is left as it
                 // is.
                 if (fragment.getFragmentManager() != null) {
@@ -185,12 +185,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Every menu item opens HelpActivity; an item that matches no case starts it with no
         // "type" extra.
         Intent intent = new Intent(MainActivity.this, HelpActivity.class);

@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity implements DialogClickList
 
 
     void checkAppVersion(){
-        APIInterface api = APIClient.getClient();
+        APIInterface api = APIClient.getApiService();
         // Stays 0 if the package lookup fails, and that is still sent to the server.
         int buildVersion = 0;
         try {

@@ -114,7 +114,7 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
 
     void loadBook(String bookid) {
         // "0" is the user id sent when none is stored.
-        APIClient.getService().getBook(bookid, ShareData.getString(activity, "UserID", "0")).enqueue(new Callback<BookModel>() {
+        APIClient.getApiService().getBook(bookid, ShareData.getString(activity, "UserID", "0")).enqueue(new Callback<BookModel>() {
             @Override
             public void onResponse(Call<BookModel> call, Response<BookModel> response) {
                 BookModel model = response.body();
@@ -236,7 +236,7 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
         // Sends "1" to add and "-1" to remove, decided by the local flag rather than by a fresh
         // server state.
         if (!isFavorite) {
-            APIClient.getService().setFavorite(ShareData.getString(activity, "UserID", "0"), getArguments().getString("bookid"), "1").enqueue(new Callback<FavoriteResponse>() {
+            APIClient.getApiService().setFavorite(ShareData.getString(activity, "UserID", "0"), getArguments().getString("bookid"), "1").enqueue(new Callback<FavoriteResponse>() {
                 @Override
                 public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
                     if (response.body() != null) {
@@ -247,6 +247,7 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
                         }
                         Toast.makeText(activity, response.body().getMsg(), Toast.LENGTH_LONG).show();
                     }
+                    refreshFavoriteLists();
                 }
 
                 @Override
@@ -255,7 +256,7 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
                 }
             });
         } else {
-            APIClient.getService().setFavorite(ShareData.getString(activity, "UserID", "0"), getArguments().getString("bookid"), "-1").enqueue(new Callback<FavoriteResponse>() {
+            APIClient.getApiService().setFavorite(ShareData.getString(activity, "UserID", "0"), getArguments().getString("bookid"), "-1").enqueue(new Callback<FavoriteResponse>() {
                 @Override
                 public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
                     if (response.body() != null) {
@@ -264,6 +265,7 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
                         }
                         Toast.makeText(activity, response.body().getMsg(), Toast.LENGTH_LONG).show();
                     }
+                    refreshFavoriteLists();
                 }
 
                 @Override
@@ -272,13 +274,17 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
                 }
             });
         }
-        // Sent right after the request is queued, before the server answers, so receivers may
-        // refetch stale data.
-        Intent intent = new Intent("refreshFavoriteList");
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         // Flipped optimistically; a failed request leaves the flag out of step with the icon until
         // the next refresh.
         isFavorite = !isFavorite;
+    }
+
+    /**
+     * Sent once the server has answered, so receivers refetch the favourites as they now stand.
+     */
+    void refreshFavoriteLists() {
+        Intent intent = new Intent("refreshFavoriteList");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override
@@ -306,7 +312,7 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
         public void onReceive(Context context, Intent intent) {
             // Refetches the whole book only to resync the favorite flag and icon; needs the
             // "bookid" argument to be present.
-            APIClient.getService().getBook(getArguments().getString("bookid"),
+            APIClient.getApiService().getBook(getArguments().getString("bookid"),
                     ShareData.getString(activity, "UserID", "0")).enqueue(new Callback<BookModel>() {
                 @Override
                 public void onResponse(Call<BookModel> call, Response<BookModel> response) {

@@ -131,7 +131,7 @@ public class BooksListFragment extends Fragment implements onBooksListClickListe
 
         // The callback runs after the request finishes and may arrive after the view is gone; both
         // paths only touch list when it is still set.
-        APIClient.getService().getBookList(groupID).enqueue(new Callback<List<BookModel>>() {
+        APIClient.getApiService().getBookList(groupID).enqueue(new Callback<List<BookModel>>() {
             @Override
             public void onResponse(Call<List<BookModel>> call, Response<List<BookModel>> response) {
                 // The body is passed through as is, so a null or empty body reaches the adapter

@@ -97,7 +97,7 @@ public class FavoritesFragment extends Fragment implements FragmentManager.OnBac
 
     void loadFavorites(String userID) {
 
-        APIClient.getService().getFavoriteBook(userID).enqueue(new Callback<List<BookModel>>() {
+        APIClient.getApiService().getFavoriteBook(userID).enqueue(new Callback<List<BookModel>>() {
             @Override
             public void onResponse(Call<List<BookModel>> call, Response<List<BookModel>> response) {
                 List<BookModel> result = response.body();

@@ -141,7 +141,7 @@ public class MainFragment extends Fragment implements FragmentManager.OnBackStac
 
     private void loadCategories(String parentID) {
 
-        APIClient.getService().getCategory(parentID).enqueue(new Callback<List<Category>>() {
+        APIClient.getApiService().getCategory(parentID).enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                 categories = response.body();

@@ -150,7 +150,7 @@ public class NewsContentFragment extends Fragment {
     void loadNewsContent(String articleCode,String pageType){
         // The callback runs after the response arrives and writes into the bound views, so the
         // fragment's views must still exist by then.
-        APIClient.a().getNewsContent(articleCode,pageType).enqueue(new Callback<NewsContentResponse>() {
+        APIClient.getApiService().getNewsContent(articleCode,pageType).enqueue(new Callback<NewsContentResponse>() {
             @Override
             public void onResponse(Call<NewsContentResponse> call, Response<NewsContentResponse> response) {
                 // The body is used without a null check; an error response with no body leads to a

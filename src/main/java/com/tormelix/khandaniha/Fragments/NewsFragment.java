@@ -155,7 +155,7 @@ public class NewsFragment extends Fragment implements FragmentManager.OnBackStac
     }
 
     void loadArticles() {
-        APIClient.a().getNewsList(String.valueOf(offset)).enqueue(new Callback<NewsResponse>() {
+        APIClient.getApiService().getNewsList(String.valueOf(offset)).enqueue(new Callback<NewsResponse>() {
             @Override
             public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                 try {

@@ -100,7 +100,7 @@ public class SearchListFragment extends Fragment implements onBooksListClickList
 
     void loadSearchResults(String text) {
         // The stored "UserID" is sent with each search, with "0" when none is stored.
-        APIClient.a().searchBook(ShareData.b(activity,
+        APIClient.getApiService().searchBook(ShareData.getString(activity,
                 "UserID",
                 "0"), text, pageOffset).enqueue(new Callback<List<BookModel>>() {
             @Override
