@@ -1,0 +1,84 @@
+package com.tormelix.khandaniha;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tormelix.khandaniha.API.APIClient;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: one server stand-in for all tests, and the main looper run until answers arrive.
+ */
+public final class StandIn {
+
+    private static StubServer server;
+
+    public static synchronized StubServer server() throws Exception {
+        if (server == null) {
+            server = new StubServer(0);
+            System.setProperty(APIClient.BASE_URL_SETTING, "http://localhost:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    /** Runs the main looper, 100 ms of the app's time a step, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The shown fragment of that type, searched through every fragment's child manager. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment.isAdded() && fragment.getView() != null) {
+                if (type.isInstance(fragment)) {
+                    found = type.cast(fragment);
+                }
+                T child = find(fragment.getChildFragmentManager(), type);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
+    /** The titles of the list's items on screen. */
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.itemTitle)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the item with that title once the list shows it. */
+    public static void tap(Fragment fragment, String title) throws InterruptedException {
+        RecyclerView list = fragment.getView().findViewById(R.id.list);
+        waitFor(() -> titles(list).contains(title));
+        list.getChildAt(titles(list).indexOf(title)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends View> T view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+}
