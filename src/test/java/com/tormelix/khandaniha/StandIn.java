@@ -8,6 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tormelix.khandaniha.API.APIClient;
+import com.tormelix.khandaniha.Activity.MainActivity;
+import com.tormelix.khandaniha.Fragments.MainFragment;
+import com.tormelix.khandaniha.Utils.ShareData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +39,21 @@ public final class StandIn {
             System.setProperty(APIClient.BASE_URL_SETTING, "http://localhost:" + server.port() + "/");
         }
         return server;
+    }
+
+    /** The main screen as a signed-up user sees it, once its home tab is there. */
+    public static ActivityController<MainActivity> startMain(String userId) throws Exception {
+        server();
+        ShareData.putString(RuntimeEnvironment.getApplication(), "UserID", userId);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> find(controller.get().getSupportFragmentManager(), MainFragment.class) != null);
+        return controller;
+    }
+
+    /** Waits until a fragment of that type other than the given one is shown. */
+    public static <T extends Fragment> T shown(FragmentManager fm, Class<T> type, T previous) throws InterruptedException {
+        waitFor(() -> find(fm, type) != null && find(fm, type) != previous);
+        return find(fm, type);
     }
 
     /** Runs the main looper, 100 ms of the app's time a step, until the condition holds. */
@@ -70,11 +92,22 @@ public final class StandIn {
         return titles;
     }
 
-    /** Taps the item with that title once the list shows it. */
+    /** Taps the item with that title once the fragment's list shows it. */
     public static void tap(Fragment fragment, String title) throws InterruptedException {
-        RecyclerView list = fragment.getView().findViewById(R.id.list);
+        tap((RecyclerView) view(fragment, R.id.list), title);
+    }
+
+    public static void tap(RecyclerView list, String title) throws InterruptedException {
         waitFor(() -> titles(list).contains(title));
-        list.getChildAt(titles(list).indexOf(title)).performClick();
+        click(list.getChildAt(titles(list).indexOf(title)));
+    }
+
+    /**
+     * Clicks, then runs the main looper: ButterKnife's clicks take no other click until a task
+     * that they post has run, and Robolectric drops what is left queued at the end of a test.
+     */
+    public static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

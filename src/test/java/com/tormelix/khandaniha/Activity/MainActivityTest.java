@@ -25,14 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.tormelix.khandaniha.StandIn.click;
 import static com.tormelix.khandaniha.StandIn.find;
-import static com.tormelix.khandaniha.StandIn.server;
+import static com.tormelix.khandaniha.StandIn.startMain;
 import static com.tormelix.khandaniha.StandIn.tap;
 import static com.tormelix.khandaniha.StandIn.view;
 import static com.tormelix.khandaniha.StandIn.waitFor;
@@ -51,12 +51,9 @@ public class MainActivityTest {
 
     @Before
     public void start() throws Exception {
-        server();
-        ShareData.putString(RuntimeEnvironment.getApplication(), "UserID", "7");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = startMain("7");
         activity = controller.get();
         drawer = activity.findViewById(R.id.drawerlayout);
-        waitFor(() -> find(activity.getSupportFragmentManager(), MainFragment.class) != null);
     }
 
     @After
@@ -92,7 +89,7 @@ public class MainActivityTest {
 
     @Test
     public void menuIconOpensTheDrawer() throws Exception {
-        view(find(activity.getSupportFragmentManager(), MainFragment.class), R.id.menuImg).performClick();
+        click(view(find(activity.getSupportFragmentManager(), MainFragment.class), R.id.menuImg));
         settleDrawer(true);
     }
 
