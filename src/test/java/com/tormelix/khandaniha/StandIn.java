@@ -1,5 +1,7 @@
 package com.tormelix.khandaniha;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -66,6 +68,13 @@ public final class StandIn {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Waits for the next activity that this one starts, and gives its intent. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The shown fragment of that type, searched through every fragment's child manager. */

@@ -1,6 +1,5 @@
 package com.tormelix.khandaniha.Activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
+import static com.tormelix.khandaniha.StandIn.nextStarted;
 import static com.tormelix.khandaniha.StandIn.server;
 import static com.tormelix.khandaniha.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,9 +34,7 @@ public class GetPhoneActivityTest {
     public void start() throws Exception {
         server = server();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        activity = Robolectric.buildActivity(GetPhoneActivity.class, next[0]).setup().get();
+        activity = Robolectric.buildActivity(GetPhoneActivity.class, nextStarted(splash)).setup().get();
     }
 
     void sendPhone(String phone) {
@@ -54,9 +52,7 @@ public class GetPhoneActivityTest {
         sendPhone("09121230001");
         waitFor(() -> activity.findViewById(R.id.confirmCode).getVisibility() == View.VISIBLE);
         sendCode(server.codeSentTo("09121230001"));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
         // The stand-in numbers its users from 1001.
         assertTrue(Integer.parseInt(ShareData.getString(activity, "UserID", "0")) > 1000);

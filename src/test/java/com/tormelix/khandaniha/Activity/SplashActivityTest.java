@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.StubServer;
 
 import static com.tormelix.khandaniha.StandIn.click;
+import static com.tormelix.khandaniha.StandIn.nextStarted;
 import static com.tormelix.khandaniha.StandIn.server;
 import static com.tormelix.khandaniha.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,9 +43,7 @@ public class SplashActivityTest {
 
     Intent routed() throws Exception {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0];
+        return nextStarted(splash);
     }
 
     DialogFragment updateDialog() throws Exception {
@@ -80,8 +79,6 @@ public class SplashActivityTest {
     public void cancellingTheUpdateGoesOnToRouting() throws Exception {
         DialogFragment dialog = updateDialog();
         click(dialog.getDialog().findViewById(R.id.cancel));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(GetPhoneActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(GetPhoneActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }
