@@ -64,11 +64,11 @@ public class StubServer {
         route("/check", this::check);
         route("/login", this::login);
         route("/verify", this::verify);
-        route("/categories", p -> categories(p.get("parentid"), p));
-        route("/books", p -> select(books(), b -> text(b, "GroupID").equals(p.get("groupid")), p));
+        route("/categories", this::categories);
+        route("/books", p -> select(b -> text(b, "GroupID").equals(p.get("groupid")), p));
         route("/book", this::book);
         route("/favorite", this::favorite);
-        route("/favorites", p -> select(books(), b -> favoritesOf(p.get("userid")).contains(text(b, "BookID")), p));
+        route("/favorites", p -> select(b -> favoritesOf(p.get("userid")).contains(text(b, "BookID")), p));
         route("/search", this::search);
         route("/news", this::news);
         route("/news/content", this::newsContent);
@@ -133,11 +133,11 @@ public class StubServer {
         return status("1", "Welcome", userId);
     }
 
-    Object categories(String parentId, Map<String, String> p) {
+    Object categories(Map<String, String> p) {
         JsonArray answer = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("categories")) {
             JsonObject category = element.getAsJsonObject();
-            if (!text(category, "ParentID").equals(parentId)) {
+            if (!text(category, "ParentID").equals(p.get("parentid"))) {
                 continue;
             }
             JsonObject item = category.deepCopy();
@@ -185,7 +185,7 @@ public class StubServer {
 
     Object search(Map<String, String> p) {
         String text = p.getOrDefault("text", "").toLowerCase(Locale.ROOT);
-        JsonArray found = select(books(), b -> text(b, "Title").toLowerCase(Locale.ROOT).contains(text), p);
+        JsonArray found = select(b -> text(b, "Title").toLowerCase(Locale.ROOT).contains(text), p);
         return page(found, Integer.parseInt(p.get("offset")));
     }
 
@@ -233,9 +233,10 @@ public class StubServer {
         return item;
     }
 
-    JsonArray select(JsonArray books, java.util.function.Predicate<JsonObject> keep, Map<String, String> p) {
+    /** The list fields of the books that it keeps. */
+    JsonArray select(java.util.function.Predicate<JsonObject> keep, Map<String, String> p) {
         JsonArray answer = new JsonArray();
-        for (JsonElement element : books) {
+        for (JsonElement element : books()) {
             if (keep.test(element.getAsJsonObject())) {
                 answer.add(summary(element.getAsJsonObject(), p));
             }
