@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +37,25 @@ public final class StandIn {
 
     private static StubServer server;
 
+    /** The stand-in, with the app pointed at it. */
     public static synchronized StubServer server() throws Exception {
         if (server == null) {
             server = new StubServer(0);
-            System.setProperty(APIClient.BASE_URL_SETTING, "http://localhost:" + server.port() + "/");
         }
+        System.setProperty(APIClient.BASE_URL_SETTING, "http://localhost:" + server.port() + "/");
         return server;
+    }
+
+    /** Points the app at a port where nothing listens, until server() is called again. */
+    public static void serverDown() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty(APIClient.BASE_URL_SETTING, "http://localhost:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    /** Points the app at a path where the stand-in answers every call with 404, until server() is called again. */
+    public static void serverErrors() throws Exception {
+        System.setProperty(APIClient.BASE_URL_SETTING, "http://localhost:" + server().port() + "/missing/");
     }
 
     /** The main screen as a signed-up user sees it, once its home tab is there. */

@@ -248,9 +248,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         lastBackPressTime = System.currentTimeMillis();
 
                     } else {
-                        // The pop starts at the activity's manager and walks down through every
-                        // tab's fragments, not just the current one.
-                        if (!popFragmentBackStack(getSupportFragmentManager()))
+                        // Pops inside the shown tab first, then the activity's own stack, so no
+                        // hidden tab loses a screen.
+                        if (!popFragmentBackStack(fragment.getChildFragmentManager())
+                                && !getSupportFragmentManager().popBackStackImmediate())
                             finish();
                     }
                 }
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 } else {
                     if (!popFragmentBackStack(fragment.getChildFragmentManager())) { // there is no fragment on child fragment manager
-                        if (!popFragmentBackStack(fragment.getFragmentManager())) { // there is no fragment
+                        if (!fragment.getFragmentManager().popBackStackImmediate()) { // there is no fragment
                             super.onBackPressed();
                         }
                     }

@@ -63,12 +63,15 @@ public class SplashActivity extends AppCompatActivity implements DialogClickList
                        onCancel();
                     }
                 } catch (Exception e) {
+                    // An answer with no body or no state offers no update, so routing goes on.
+                    onCancel();
                 }
             }
 
             @Override
             public void onFailure(Call<CheckVersionResponse> call, Throwable t) {
-
+                // Without an answer no update is offered; the app goes on as after a cancel.
+                onCancel();
             }
         });
     }

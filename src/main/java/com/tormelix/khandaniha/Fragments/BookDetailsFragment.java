@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,10 +75,10 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
     RecyclerView related_list;
     RelatedBooksAdapter adapter;
     /**
-     * Mirrors the server's favorite flag once a response arrives; until then it is true, so an
-     * early tap would send a remove request.
+     * Mirrors the server's favorite flag once a response arrives; until then it is false, as the
+     * layout's bookmark icon shows.
      */
-    boolean isFavorite = true;
+    boolean isFavorite = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -125,13 +126,12 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
                     bookDescription.setText(model.getContent());
                     writerName.setText(model.getCreator());
                     publisherName.setText(model.getPublisher());
-                    // An empty writer text hides its expand toggle; a null text throws here and
-                    // skips the rest of the binding.
-                    if (model.getCreatorContent().equals(""))
+                    // An empty or missing writer text hides its expand toggle.
+                    if (TextUtils.isEmpty(model.getCreatorContent()))
                         writerMoreRead.setVisibility(View.INVISIBLE);
                     writerDescription.setText(model.getCreatorContent());
                     publisherDescription.setText(model.getPublisherContent());
-                    if (model.getPublisherContent().equals(""))
+                    if (TextUtils.isEmpty(model.getPublisherContent()))
                         publisherMoreRead.setVisibility(View.INVISIBLE);
                     Picasso.with(activity).load(model.getPicURL()).into(bookImg);
 
@@ -252,7 +252,7 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
 
                 @Override
                 public void onFailure(Call<FavoriteResponse> call, Throwable t) {
-
+                    isFavorite = !isFavorite;
                 }
             });
         } else {
@@ -270,12 +270,12 @@ public class BookDetailsFragment extends Fragment implements onBooksListClickLis
 
                 @Override
                 public void onFailure(Call<FavoriteResponse> call, Throwable t) {
-
+                    isFavorite = !isFavorite;
                 }
             });
         }
-        // Flipped optimistically; a failed request leaves the flag out of step with the icon until
-        // the next refresh.
+        // Flipped optimistically; a failed request flips it back, and an answer resyncs it through
+        // the refresh.
         isFavorite = !isFavorite;
     }
 

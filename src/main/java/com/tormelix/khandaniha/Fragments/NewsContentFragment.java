@@ -74,20 +74,20 @@ public class NewsContentFragment extends Fragment {
         // the font file is read from the app assets through a file URL.
         cssStyle="<style>" +
                 ".contextdiv,.contextdiv img{   \n"+
-                "    display: block\n"+
-                "    height: auto\n"+
-                "    max-width: 100%\n"+
+                "    display: block;\n"+
+                "    height: auto;\n"+
+                "    max-width: 100%;\n"+
                 "}\n"+
                 ".contextdiv p,.contextdiv span{"+
-                "font-size:"+fontSize+"px !important"+
-                "padding:5px"+
-                "line-height:130%"+
-                "text-align:justify"+
+                "font-size:"+fontSize+"px !important;"+
+                "padding:5px;"+
+                "line-height:130%;"+
+                "text-align:justify;"+
                 "}"+
                 ".scalefit img{\n"+
-                "width:90% !important\n"+
-                "height: auto !important\n"+
-                "margin-right: 5%\n"+
+                "width:90% !important;\n"+
+                "height: auto !important;\n"+
+                "margin-right: 5%;\n"+
                 "}"+
                 "@font-face {\n"+
                 "    font-family: MyFont;\n"+
@@ -153,9 +153,13 @@ public class NewsContentFragment extends Fragment {
         APIClient.getApiService().getNewsContent(articleCode,pageType).enqueue(new Callback<NewsContentResponse>() {
             @Override
             public void onResponse(Call<NewsContentResponse> call, Response<NewsContentResponse> response) {
-                // The body is used without a null check; an error response with no body leads to a
-                // NullPointerException here.
+                // An error response has no body: there is nothing to show, so only the progress
+                // bar is hidden.
                 NewsContentResponse object = response.body();
+                if (object == null) {
+                    loading.setVisibility(View.GONE);
+                    return;
+                }
                 title.setText(object.getList().Title);
                 headline.setText(object.getList().Lead);
                 String htmlstr = "<body><div dir=\"rtl\" align=\"right\" >";
@@ -165,8 +169,7 @@ public class NewsContentFragment extends Fragment {
                 // against.
                 newsContent.loadDataWithBaseURL("",htmlContent+htmlstr+"</div></body>", "text/html", "UTF-8", "");
                 date.setText(object.getList().PTime);
-                // The progress bar is hidden only when the picture loads; on an image error it
-                // stays visible.
+                // The progress bar is hidden once the picture has loaded or failed.
                 try{
                     Picasso.with(activity).load(object.getList().PicURL).
                             into(newsImg, new com.squareup.picasso.Callback() {
@@ -176,14 +179,16 @@ public class NewsContentFragment extends Fragment {
                                 }
                                 @Override
                                 public void onError() {
+                                    loading.setVisibility(View.GONE);
                                 }
                             });
                 }catch (Exception e){
+                    loading.setVisibility(View.GONE);
                 }
             }
             @Override
             public void onFailure(Call<NewsContentResponse> call, Throwable t) {
-
+                loading.setVisibility(View.GONE);
             }
         });
     }

@@ -180,6 +180,9 @@ public class NewsFragment extends Fragment implements FragmentManager.OnBackStac
             @Override
             public void onFailure(Call<NewsResponse> call, Throwable t) {
                 System.out.print(t.getMessage());
+                // The lost page is asked for again at the next scroll to the end.
+                offset -= 20;
+                canLoadMore = true;
             }
         });
     }

@@ -107,8 +107,8 @@ public class SearchListFragment extends Fragment implements onBooksListClickList
             public void onResponse(Call<List<BookModel>> call, Response<List<BookModel>> response) {
                 try {
                     List<BookModel> object = response.body();
-                    // A null body throws inside the try and is silently dropped, leaving
-                    // canLoadMore false so no further pages load.
+                    // A null body throws inside the try; the page is then asked for again at
+                    // the next scroll to the end.
                     books.addAll(object);
 
                     if (books != null && books.size() > 0) {
@@ -119,12 +119,15 @@ public class SearchListFragment extends Fragment implements onBooksListClickList
                     // an empty one, so reaching the end keeps requesting further offsets.
                     canLoadMore = true;
                 } catch (Exception e) {
+                    pageOffset -= 20;
+                    canLoadMore = true;
                 }
             }
 
             @Override
             public void onFailure(Call<List<BookModel>> call, Throwable t) {
-
+                pageOffset -= 20;
+                canLoadMore = true;
             }
         });
     }

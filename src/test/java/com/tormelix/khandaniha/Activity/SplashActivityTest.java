@@ -19,6 +19,8 @@ import stubs.StubServer;
 import static com.tormelix.khandaniha.StandIn.click;
 import static com.tormelix.khandaniha.StandIn.nextStarted;
 import static com.tormelix.khandaniha.StandIn.server;
+import static com.tormelix.khandaniha.StandIn.serverDown;
+import static com.tormelix.khandaniha.StandIn.serverErrors;
 import static com.tormelix.khandaniha.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,6 +65,14 @@ public class SplashActivityTest {
     public void withAStoredUserRoutesToTheMainScreen() throws Exception {
         ShareData.putString(RuntimeEnvironment.getApplication(), "UserID", "1001");
         assertEquals(MainActivity.class.getName(), routed().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVersionCheckWithoutAnAnswerStillRoutes() throws Exception {
+        serverDown();
+        assertEquals(GetPhoneActivity.class.getName(), routed().getComponent().getClassName());
+        serverErrors();
+        assertEquals(GetPhoneActivity.class.getName(), routed().getComponent().getClassName());
     }
 
     @Test

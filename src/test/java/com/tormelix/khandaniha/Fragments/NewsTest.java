@@ -2,6 +2,7 @@ package com.tormelix.khandaniha.Fragments;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.tormelix.khandaniha.StandIn.click;
 import static com.tormelix.khandaniha.StandIn.find;
+import static com.tormelix.khandaniha.StandIn.server;
+import static com.tormelix.khandaniha.StandIn.serverDown;
+import static com.tormelix.khandaniha.StandIn.serverErrors;
 import static com.tormelix.khandaniha.StandIn.shown;
 import static com.tormelix.khandaniha.StandIn.startMain;
 import static com.tormelix.khandaniha.StandIn.view;
@@ -76,5 +80,29 @@ public class NewsTest {
         assertEquals("2026-11-02", ((TextView) view(article, R.id.date)).getText().toString());
         String html = shadowOf((WebView) view(article, R.id.newsText)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<p>Body of article 2 about poetry night.</p>"));
+        // Each style declaration ends, so none runs into the next and is dropped.
+        assertTrue(html.contains("{font-size:16px !important;padding:5px;line-height:130%;text-align:justify;}"));
+    }
+
+    @Test
+    public void anArticleTheServerCannotGiveStopsLoading() throws Exception {
+        serverErrors();
+        click(list.getChildAt(1));
+        NewsContentFragment article = shown(news.getChildFragmentManager(), NewsContentFragment.class, null);
+        waitFor(() -> view(article, R.id.loading).getVisibility() == View.GONE);
+        assertEquals("", ((TextView) view(article, R.id.mainHeadLineTitle)).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainAtTheNextScroll() throws Exception {
+        serverDown();
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, 100000);
+        waitFor(() -> news.canLoadMore);
+        server();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals("Book fair opens 21", news.articles.get(20).getTitle());
     }
 }
