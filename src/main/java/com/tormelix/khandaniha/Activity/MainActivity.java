@@ -175,10 +175,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (fragment.getFragmentManager() != null) {
                     if (fragment.getFragmentManager().getBackStackEntryCount() == 0 &&
                             fragment.getChildFragmentManager().getBackStackEntryCount() == 0) { // nothing is pushed on the stacks of the fragment at the selected position
-                        lockDrawer();
+                        unlockDrawer();
                     }
                     else{
-                        unlockDrawer();
+                        lockDrawer();
                     }
                 }
 
@@ -284,14 +284,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void lockDrawer() {
-        // The names are reversed: lockDrawer lets the drawer open, and callers use it when the
-        // stacks are empty.
+    public void unlockDrawer() {
+        // Lets the drawer open; callers use it when the stacks are empty.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Override
-    public void unlockDrawer() {
+    public void lockDrawer() {
         // Keeps the drawer shut while a pushed fragment is showing.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
@@ -302,24 +301,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // All three tabs apply the same rule, based only on the activity-level back stack.
         if (pager.getCurrentItem() == 2) {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0)
-                lockDrawer();
-            else
                 unlockDrawer();
+            else
+                lockDrawer();
 
         }
 
         else if (pager.getCurrentItem() == 1) {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0)
-                lockDrawer();
-            else
                 unlockDrawer();
+            else
+                lockDrawer();
 
         }
         else if(pager.getCurrentItem() == 0){
             if (getSupportFragmentManager().getBackStackEntryCount() == 0)
-                lockDrawer();
-            else
                 unlockDrawer();
+            else
+                lockDrawer();
         }
     }
 

@@ -38,7 +38,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Favorites grid of the saved user; it locks the drawer again once both it and its parent have
+ * Favorites grid of the saved user; it unlocks the drawer again once both it and its parent have
  * empty back stacks.
  */
 public class FavoritesFragment extends Fragment implements FragmentManager.OnBackStackChangedListener, onBooksListClickListener {
@@ -127,18 +127,18 @@ public class FavoritesFragment extends Fragment implements FragmentManager.OnBac
 
     @Override
     public void onBackStackChanged() {
-        // The drawer locks only when neither the child nor the parent manager holds entries, which
+        // The drawer unlocks only when neither the child nor the parent manager holds entries, which
         // means this screen is back on top.
         if (getChildFragmentManager().getBackStackEntryCount() == 0 && getFragmentManager().getBackStackEntryCount() == 0) {
-            drawerListener.lockDrawer();
+            drawerListener.unlockDrawer();
         }
     }
 
     @Override
     public void onBookListClick(String bookID, String title) {
-        // Unlocks before the details screen is pushed; the lock comes back when the back stack
-        // empties again.
-        drawerListener.unlockDrawer();
+        // Locks before the details screen is pushed; the drawer is unlocked again when the back
+        // stack empties.
+        drawerListener.lockDrawer();
 
         BookDetailsFragment fragment = new BookDetailsFragment();
         Bundle bundle = new Bundle();

@@ -175,7 +175,7 @@ public class MainFragment extends Fragment implements FragmentManager.OnBackStac
 
         // Only an id of "1" opens subcategories; any other id does nothing.
         if (id.equals("1")) {
-            drawerListener.unlockDrawer();
+            drawerListener.lockDrawer();
 
             Fragment fragment = new SubCategoryFragment();
             Bundle bundle = new Bundle();
@@ -199,10 +199,10 @@ public class MainFragment extends Fragment implements FragmentManager.OnBackStac
 
     @Override
     public void onBackStackChanged() {
-        // The drawer locks once both managers are empty, undoing the unlock made when a category
+        // The drawer unlocks once both managers are empty, undoing the lock made when a category
         // was opened.
         if (getChildFragmentManager().getBackStackEntryCount() == 0 && getFragmentManager().getBackStackEntryCount() == 0) {
-            drawerListener.lockDrawer();
+            drawerListener.unlockDrawer();
         }
     }
 }

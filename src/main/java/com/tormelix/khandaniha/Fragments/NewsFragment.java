@@ -130,13 +130,13 @@ public class NewsFragment extends Fragment implements FragmentManager.OnBackStac
     }
 
     /**
-     * The drawer is unlocked while an article is open; onBackStackChanged locks it again once both
+     * The drawer is locked while an article is open; onBackStackChanged unlocks it again once both
      * back stacks are empty.
      */
     @Override
     public void onNewsClick(String articleCode, String articleType) {
-        // unlock drawer layout
-        drawerListener.unlockDrawer();
+        // lock drawer layout
+        drawerListener.lockDrawer();
         // create new page
         NewsContentFragment frag = new NewsContentFragment();
         Bundle bundle = new Bundle();
@@ -203,7 +203,7 @@ public class NewsFragment extends Fragment implements FragmentManager.OnBackStac
     public void onBackStackChanged() {
         if (getChildFragmentManager().getBackStackEntryCount() == 0 &&
                 getFragmentManager().getBackStackEntryCount() == 0) {
-            drawerListener.lockDrawer();
+            drawerListener.unlockDrawer();
         }
     }
 }

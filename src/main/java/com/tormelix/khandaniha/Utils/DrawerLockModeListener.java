@@ -5,7 +5,7 @@ package com.tormelix.khandaniha.Utils;
  */
 public interface DrawerLockModeListener {
 
-    void lockDrawer();
-
     void unlockDrawer();
+
+    void lockDrawer();
 }
