@@ -171,15 +171,15 @@ public class MainFragment extends Fragment implements FragmentManager.OnBackStac
     }
 
     @Override
-    public void onCategoryClick(String id, String parentID, String title) {
+    public void onCategoryClick(String hasChild, String id, String title) {
 
-        // Only an id of "1" opens subcategories; any other id does nothing.
-        if (id.equals("1")) {
+        // Only a category with children opens subcategories; any other does nothing.
+        if (hasChild.equals("1")) {
             drawerListener.lockDrawer();
 
             Fragment fragment = new SubCategoryFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("parentid", parentID);
+            bundle.putString("parentid", id);
             bundle.putString("title", title);
             fragment.setArguments(bundle);
 

@@ -146,10 +146,10 @@ public class SearchListFragment extends Fragment implements onBooksListClickList
      * results.
      */
     @Override
-    public void onBookListClick(String cID, String bookTitle) {
+    public void onBookListClick(String bookID, String bookTitle) {
         BookDetailsFragment frag = new BookDetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bookid", cID);
+        bundle.putString("bookid", bookID);
         bundle.putString("title", bookTitle);
         frag.setArguments(bundle);
         FragmentTransaction transaction = getChildFragmentManager().

@@ -126,12 +126,12 @@ public class SubCategoryFragment extends Fragment implements OnCategoryClickList
     }
 
     /**
-     * Only the string "1" in isLast counts as having children. Any other value, including an empty
-     * one, opens the book list. A null isLast would throw here.
+     * Only the string "1" in hasChild counts as having children. Any other value, including an
+     * empty one, opens the book list. A null hasChild would throw here.
      */
     @Override
-    public void onCategoryClick(String isLast, String id, String title) {
-        if (isLast.equals("1")) {
+    public void onCategoryClick(String hasChild, String id, String title) {
+        if (hasChild.equals("1")) {
             SubCategoryFragment subCategoryFragment = new SubCategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("parentid", id);

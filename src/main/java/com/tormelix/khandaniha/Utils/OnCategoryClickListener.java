@@ -3,7 +3,7 @@ package com.tormelix.khandaniha.Utils;
 public interface OnCategoryClickListener {
 
     /**
-     * isLast carries the child flag as text. The caller treats "1" as having children.
+     * hasChild carries the child flag as text. The caller treats "1" as having children.
      */
-    void onCategoryClick(String isLast, String id, String title);
+    void onCategoryClick(String hasChild, String id, String title);
 }

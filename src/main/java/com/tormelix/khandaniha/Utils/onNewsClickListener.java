@@ -3,7 +3,7 @@ package com.tormelix.khandaniha.Utils;
 public interface onNewsClickListener {
 
     /**
-     * Reports the chosen news item's id and title.
+     * Reports the chosen news item's id and content type.
      */
-    void onNewsClick(String id, String title);
+    void onNewsClick(String id, String type);
 }
