@@ -8,8 +8,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import java.util.HashMap;
-
 /**
  * Builds one slash-separated device description string from device, network, display and app
  * values.
@@ -42,11 +40,11 @@ public class GetHeaderParameters {
             netSIM = "0";
         }
 
-        String manufactur = "0";
+        String manufacturer = "0";
         try {
-            manufactur = android.os.Build.MANUFACTURER;
+            manufacturer = android.os.Build.MANUFACTURER;
         } catch (Exception e) {
-            manufactur = "0";
+            manufacturer = "0";
         }
         String model = "0";
         try {
@@ -69,14 +67,14 @@ public class GetHeaderParameters {
             ver = "0";
         }
 
-        String mycik = "0";
+        String macAddress = "0";
         try {
             WifiManager wifiMan = (WifiManager) context.getSystemService(
                     Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiMan.getConnectionInfo();
-            mycik = wifiInfo.getMacAddress();
+            macAddress = wifiInfo.getMacAddress();
         } catch (Exception e) {
-            mycik = "0";
+            macAddress = "0";
         }
 
         // androidID falls back to an empty string, not "0", so that slot can be empty.
@@ -98,36 +96,31 @@ public class GetHeaderParameters {
 
         // Holds the hashCode of the device id, or of the wifi value when the id is null. For
         // example, "0".hashCode() gives "48".
-        String imeiLong;
+        String deviceHash;
         try {
             if (tmDevice != null) {
-                imeiLong = String.valueOf(tmDevice.hashCode());
+                deviceHash = String.valueOf(tmDevice.hashCode());
             } else {
                 // A null wifi value would throw here, and the catch would then throw again.
-                imeiLong = String.valueOf(mycik.hashCode());
+                deviceHash = String.valueOf(macAddress.hashCode());
             }
         } catch (Exception w) {
-            imeiLong = String.valueOf(mycik.hashCode());
+            deviceHash = String.valueOf(macAddress.hashCode());
         }
 
-        String lcl = "0";
-        String lclWidth = "0";
+        String screenHeight = "0";
+        String screenWidth = "0";
         try {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            lclWidth = String.valueOf(metrics.widthPixels);
-            // If metrics fail, lcl keeps "0" and is not reset.
-            lcl = String.valueOf(metrics.heightPixels);
+            screenWidth = String.valueOf(metrics.widthPixels);
+            // If metrics fail, screenHeight keeps "0" and is not reset.
+            screenHeight = String.valueOf(metrics.heightPixels);
         } catch (Exception e) {
-            lclWidth = "0";
+            screenWidth = "0";
         }
 
         // There are 14 fields in a fixed order, with a constant "0" in the 13th. Values containing
         // "/" shift the positions of later fields.
-        String result = tmDevice + "/" + mycik + "/" + imeiLong + "/" + androidID + "/" + tmSerial + "/" + netSIM + "/" + manufactur + "/" + model + "/" + api + "/" + ver + "/" + lcl + "/" + lclWidth + "/" + "0" + "/" + versionCode;
-
-        // The map is filled but never returned; only the string is returned.
-        HashMap<String, String> res = new HashMap<>();
-        res.put("Magent", result);
-        return result;
+        return tmDevice + "/" + macAddress + "/" + deviceHash + "/" + androidID + "/" + tmSerial + "/" + netSIM + "/" + manufacturer + "/" + model + "/" + api + "/" + ver + "/" + screenHeight + "/" + screenWidth + "/" + "0" + "/" + versionCode;
     }
 }
