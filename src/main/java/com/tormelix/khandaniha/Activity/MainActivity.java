@@ -117,9 +117,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (checkResponse == null) {
                     return;
                 }
-                String deviceID;
-                deviceID = checkResponse.getDeviceID();
-                ShareData.putString(getApplicationContext(), "DeviceID", deviceID);
+                ShareData.putString(getApplicationContext(), "DeviceID", checkResponse.getDeviceID());
             }
 
             @Override

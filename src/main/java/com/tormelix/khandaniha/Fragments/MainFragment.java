@@ -164,7 +164,7 @@ public class MainFragment extends Fragment implements FragmentManager.OnBackStac
         },100);
     }
 
-    private void setCategoryAdapter(List result) {
+    private void setCategoryAdapter(List<Category> result) {
 
         adapter = new BooksCategoryAdapter(activity, result, this);
         list.setAdapter(adapter);

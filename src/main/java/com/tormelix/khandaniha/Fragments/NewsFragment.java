@@ -161,7 +161,7 @@ public class NewsFragment extends Fragment implements FragmentManager.OnBackStac
                 try {
                     NewsResponse object = response.body();
                     if (object != null) {
-                        pageArticles = object.getLIST();
+                        pageArticles = object.getList();
                         // A page shorter than 20 is taken as the last, so canLoadMore stays false
                         // and scrolling requests no more pages.
                         if (pageArticles.size() == 20) {

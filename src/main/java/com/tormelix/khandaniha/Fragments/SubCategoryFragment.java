@@ -160,7 +160,7 @@ public class SubCategoryFragment extends Fragment implements OnCategoryClickList
         InputMethodManager imm = (InputMethodManager)
                 activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (imm != null)
-            imm.hideSoftInputFromWindow(((View) activity.getCurrentFocus()).getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 
     @OnClick(R.id.fab_insertCategory)

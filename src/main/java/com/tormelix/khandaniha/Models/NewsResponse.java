@@ -3,12 +3,12 @@ package com.tormelix.khandaniha.Models;
 import java.util.List;
 
 /**
- * Here the key "List" holds an array of articles. The getter is named getLIST.
+ * Here the key "List" holds an array of articles.
  */
 public class NewsResponse {
     List<Articles> List;
 
-    public List<Articles> getLIST() {
+    public List<Articles> getList() {
         return List;
     }
 }
